@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment {
         tvSpread.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The toggle only swaps the label text and the isSpread flag.
+                // The toggle swaps the label text and the isSpread flag, then reloads the majors.
                 if (isSpread) {
                     tvSpread.setText("展开");
                     isSpread = false;
@@ -216,6 +216,7 @@ public class HomeFragment extends BaseFragment {
                     tvSpread.setText("收起");
                     isSpread = true;
                 }
+                getOneColleges(column_id, isSpread);
             }
         });
         findViewById(R.id.tv_search_edu).setOnClickListener(new View.OnClickListener() {
@@ -373,6 +374,7 @@ public class HomeFragment extends BaseFragment {
         });
         // Initial load, done after all views and adapters have been set up.
         homepage();
+        getOneColleges(column_id, isSpread);
 
 
     }
@@ -404,12 +406,13 @@ public class HomeFragment extends BaseFragment {
                 // The dialog receives the province currently shown in the location label.
                 chooseAddressDialog = new ChooseAddressDialog(getContext(), tvLocation.getText().toString(), cityInfoBeans);
                 chooseAddressDialog.show();
-                // Choosing a province only updates column_id here. The label and the stored
-                // province change in onEvent.
+                // Choosing a province updates column_id and reloads the majors here. The label
+                // and the stored province change in onEvent.
                 chooseAddressDialog.setChooseAddressLinstener(new ChooseAddressDialog.ChooseAddressLinstener() {
                     @Override
                     public void onChooseClick(String name, String id) {
                         column_id = id;
+                        getOneColleges(column_id, isSpread);
                     }
                 });
 

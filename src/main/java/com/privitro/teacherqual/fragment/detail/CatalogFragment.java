@@ -118,6 +118,7 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                 // This local list shadows the field; the field is only replaced inside
                 // chooseSubject.
                 List<DirectTreeBean> treeBeanList = bean.getData();
+                downloadSQLiteHelper.markAdded(treeBeanList);
                 chooseSubject(treeBeanList);
             }
         });

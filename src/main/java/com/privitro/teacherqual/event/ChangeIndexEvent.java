@@ -1,0 +1,7 @@
+package com.privitro.teacherqual.event;
+
+/**
+ * Asks MainActivity to show its courses tab.
+ */
+public class ChangeIndexEvent {
+}
