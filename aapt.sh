@@ -3,13 +3,12 @@
 # and writes the config Robolectric reads. Run by Maven in generate-sources.
 set -e
 T=target
-rm -rf $T/aar $T/gen && mkdir -p $T/aar $T/gen $T/assets $T/classes $T/test-classes/com/android/tools
+rm -rf $T/aar $T/gen && mkdir -p $T/aar $T/gen $T/assets $T/test-classes/com/android/tools
 res=() pkgs=()
-for a in $T/aars/*.aar $T/test-aars/*.aar; do
-  n=$(basename $a .aar) out=$T/classes
-  if [[ $a == $T/test-aars/* ]]; then [ -f $T/aars/$n.aar ] && continue; out=$T/test-classes; fi
-  d=$T/aar/$n && unzip -qo $a -d $d
-  for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $out; done
+for a in $T/aars/*.aar; do
+  n=$(basename $a .aar) d=$T/aar/$n
+  unzip -qo $a -d $d
+  for j in $d/classes.jar $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $T/classes; done
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
   if [ -d $d/res ] && [[ $n != bga-* ]]; then
     grep -rl '<id name=' $d/res | xargs -r sed -i 's/<id name=\("[^"]*"\)/<item type="id" name=\1/g'

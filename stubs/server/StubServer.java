@@ -3,6 +3,8 @@
 // view history) in memory. It also serves the pages and the placeholder image its data names.
 package server;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -15,7 +17,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -27,12 +28,11 @@ public class StubServer {
 
     private final JsonObject data;
     private final HttpServer http;
-    /** Each view posted by putViewHistory, as its fields. */
     public final List<Map<String, String>> views = new ArrayList<>();
     private final Map<String, JsonElement> targets = new HashMap<>();
 
     public StubServer(int port) throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get("stubs/data.json")), UTF_8);
         data = new JsonParser().parse(text.replace("$HOST/", "http://localhost:" + port + "/")).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
@@ -52,21 +52,20 @@ public class StubServer {
         byte[] body;
         if (path.startsWith("page/")) {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            body = ("<html><body><h1>" + path.substring(5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            body = ("<h1>" + path + "</h1>").getBytes(UTF_8);
         } else if (path.startsWith("img/")) {
             body = Files.readAllBytes(Paths.get("src/main/res/mipmap-xxhdpi/sub_wx.png"));
         } else {
             Map<String, String> params = new HashMap<>();
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    params.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("code", 200);
             answer.add("data", answer(path, params));
-            body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+            body = new Gson().toJson(answer).getBytes(UTF_8);
         }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -30,9 +30,7 @@ public class QualApp extends Application {
                 .build().create(HttpService.class);
     }
 
-    /**
-     * The signed-in student; nobody signs in here, so its id and token stay empty strings.
-     */
+    /** The signed-in student; nobody signs in here, so its id and token stay empty strings. */
     public UserInfoModel getUserInfoModel() {
         return userInfoModel;
     }

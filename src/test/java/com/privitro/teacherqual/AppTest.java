@@ -59,6 +59,18 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The text of the view id under root, or "" while it is not shown. */
+    protected static String text(View root, int id) {
+        return root.findViewById(id).isShown() ? ((TextView) root.findViewById(id)).getText().toString() : "";
+    }
+
+    /** Taps the shown view, or the row around it, under root that reads text. */
+    protected static Intent tap(View root, String text) throws InterruptedException {
+        waitFor(() -> find(root, text) != null);
+        View view = find(root, text);
+        return click(view.hasOnClickListeners() ? view : (View) view.getParent());
+    }
+
     /** Clicks view and gives the activity that this started, or null. */
     protected static Intent click(View view) {
         view.performClick();

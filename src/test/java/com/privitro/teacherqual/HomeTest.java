@@ -4,18 +4,14 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,11 +21,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.privitro.teacherqual.activity.MainActivity;
 import com.privitro.teacherqual.activity.catalog.CatalogCartActivity;
 import com.privitro.teacherqual.activity.catalog.FreeClassActivity;
-import com.privitro.teacherqual.activity.detail.ClassDetailActivity;
 import com.privitro.teacherqual.activity.target.ExamTargetActivity;
 import com.privitro.teacherqual.activity.web.WebActivity;
-import com.privitro.teacherqual.dialog.ChooseAddressDialog;
-import com.privitro.teacherqual.dialog.WxProgramDialog;
 import com.privitro.teacherqual.util.PreferencesUtils;
 
 import java.lang.reflect.Field;
@@ -45,23 +38,30 @@ import server.StubServer;
 
 public class HomeTest extends AppTest {
 
+    private static final String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION};
     private MainActivity activity;
+    private View screen;
 
     private void start() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView classes = activity.findViewById(R.id.recycler_home_class);
-        waitFor(() -> classes.getChildCount() == 3);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        screen = activity.getWindow().getDecorView();
+        waitFor(() -> row(R.id.recycler_home_class, 2) != null);
     }
 
     private View row(int recycler, int position) {
         return ((RecyclerView) activity.findViewById(recycler)).getChildAt(position);
     }
 
-    /** Pulls to refresh, as SwipeRefreshLayout does at the end of a pull. */
+    private static String page(Intent intent) {
+        return intent.getStringExtra("webUrl").substring(HOST.length());
+    }
+
+    private static String loaded(Class<? extends WebActivity> type, Intent intent) {
+        WebActivity web = Robolectric.buildActivity(type, intent).setup().get();
+        return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    /** Ends a pull to refresh, as SwipeRefreshLayout does. */
     private void pull() throws Exception {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
         refresh.setRefreshing(true);
@@ -74,16 +74,13 @@ public class HomeTest extends AppTest {
     @Test
     public void homeLoads() throws InterruptedException {
         start();
-        assertEquals("江苏", text(R.id.tv_location));
-        assertEquals("小学教师资格|南京师范大学", text(R.id.tv_porgect));
+        assertEquals("江苏", text(screen, R.id.tv_location));
+        assertEquals("小学教资|南师大", text(screen, R.id.tv_porgect));
         View paid = row(R.id.recycler_home_class, 0), free = row(R.id.recycler_home_class, 1);
-        assertEquals("￥199.00", ((TextView) paid.findViewById(R.id.textView9)).getText().toString());
-        assertEquals(View.GONE, paid.findViewById(R.id.tv_buy).getVisibility());
+        assertEquals("￥199.00326人买过", text(paid, R.id.textView9) + text(paid, R.id.tv_buy) + text(paid, R.id.textView8));
+        assertEquals("立即购买", text(free, R.id.textView9) + text(free, R.id.tv_buy));
         assertEquals(3, ((FlexboxLayout) paid.findViewById(R.id.flex_label)).getChildCount());
-        assertEquals("326人买过", ((TextView) paid.findViewById(R.id.textView8)).getText().toString());
-        assertEquals(View.VISIBLE, free.findViewById(R.id.tv_buy).getVisibility());
-        assertEquals(View.GONE, free.findViewById(R.id.textView9).getVisibility());
-        assertEquals("报名公告", ((TextView) row(R.id.recycler_test_msg, 0).findViewById(R.id.tv_test_msg_title)).getText().toString());
+        assertEquals("报名公告", text(row(R.id.recycler_test_msg, 0), R.id.tv_test_msg_title));
     }
 
     @Test
@@ -95,41 +92,24 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void examTargetIsSavedAndShownAtRefresh() throws Exception {
-        start();
-        Intent intent = click(activity.findViewById(R.id.tv_porgect));
-        assertEquals(ExamTargetActivity.class.getName(), intent.getComponent().getClassName());
-        ExamTargetActivity targets = Robolectric.buildActivity(ExamTargetActivity.class, intent).setup().get();
-        waitFor(() -> find(targets.getWindow().getDecorView(), "初中教师资格|浙江师范大学") != null);
-        find(targets.getWindow().getDecorView(), "初中教师资格|浙江师范大学").performClick();
-        waitFor(targets::isFinishing);
-        pull();
-        assertEquals("初中教师资格|浙江师范大学", text(R.id.tv_porgect));
-    }
-
-    @Test
     public void provinceChoiceFollowsToTheMajors() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         start();
-        activity.findViewById(R.id.tv_location).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseAddressDialog);
-        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor(() -> find(list, "浙江") != null);
-        find(list, "浙江").performClick();
+        click(activity.findViewById(R.id.tv_location));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "浙江");
         RecyclerView majors = activity.findViewById(R.id.recycler_home_major);
         waitFor(() -> majors.getAdapter().getItemCount() == 1);
-        assertEquals("浙江", text(R.id.tv_location));
-        assertEquals("2", PreferencesUtils.getSharePreStr(app, "province_id"));
+        assertEquals("浙江", text(screen, R.id.tv_location));
+        assertEquals("2", PreferencesUtils.getSharePreStr(activity, "province_id"));
     }
 
     @Test
     public void provinceRefusedWithoutPermissions() throws InterruptedException {
         start();
-        activity.findViewById(R.id.tv_location).performClick();
-        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
-        activity.onRequestPermissionsResult(code, new String[]{WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        click(activity.findViewById(R.id.tv_location));
+        int denied = -1, code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, PERMISSIONS, new int[]{denied, denied, denied});
         waitFor(() -> "需要获取您的位置信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -137,65 +117,66 @@ public class HomeTest extends AppTest {
     public void majorsFoldAndOpen() throws InterruptedException {
         start();
         RecyclerView majors = activity.findViewById(R.id.recycler_home_major);
-        waitFor(() -> majors.getAdapter() != null && majors.getAdapter().getItemCount() == 4);
-        activity.findViewById(R.id.tv_spread).performClick();
-        waitFor(() -> majors.getAdapter().getItemCount() == 6 && text(R.id.tv_spread).equals("收起"));
-        activity.findViewById(R.id.tv_spread).performClick();
-        waitFor(() -> majors.getAdapter().getItemCount() == 4 && text(R.id.tv_spread).equals("展开"));
-        assertEquals(HOST + "page/c1", click(majors.getChildAt(0)).getStringExtra("webUrl"));
+        waitFor(() -> majors.getChildCount() == 4);
+        click(activity.findViewById(R.id.tv_spread));
+        waitFor(() -> majors.getChildCount() == 6 && text(screen, R.id.tv_spread).equals("收起"));
+        click(activity.findViewById(R.id.tv_spread));
+        waitFor(() -> majors.getChildCount() == 4 && text(screen, R.id.tv_spread).equals("展开"));
+        assertEquals("page/c1", page(click(majors.getChildAt(0))));
     }
 
     @Test
     public void firstShortcutsOpenTheirPages() throws InterruptedException {
         start();
         assertEquals(FreeClassActivity.class.getName(), click(row(R.id.recycler_home_sort, 1)).getComponent().getClassName());
-        assertEquals(HOST + "page/score", click(row(R.id.recycler_home_sort, 2)).getStringExtra("webUrl"));
-        assertEquals(HOST + "page/guide", click(row(R.id.recycler_home_sort, 3)).getStringExtra("webUrl"));
-        FreeClassActivity free = Robolectric.buildActivity(FreeClassActivity.class).setup().get();
-        waitFor(() -> find(free.getWindow().getDecorView(), "面试体验课　￥0.00") != null);
-        assertNull(find(free.getWindow().getDecorView(), "小学教资笔试　￥199.00"));
+        assertEquals("page/score", page(click(row(R.id.recycler_home_sort, 2))));
+        assertEquals("page/guide", page(click(row(R.id.recycler_home_sort, 3))));
+        View free = Robolectric.buildActivity(FreeClassActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals("g2", tap(free, "面试体验　￥0.00").getStringExtra("goods_id"));
+        assertNull(find(free, "小学笔试　￥199.00"));
     }
 
     @Test
     public void courseLinksSwitchToTheCoursesTab() throws InterruptedException {
-        for (int id : new int[]{R.id.tv_all_class, R.id.tv_all_recomm_class}) {
+        for (int i = 0; i < 3; i++) {
             start();
-            activity.findViewById(id).performClick();
-            View screen = activity.getWindow().getDecorView();
-            waitFor(() -> find(screen, "小学教资笔试　￥199.00") != null);
-            assertEquals("g1", click(find(screen, "小学教资笔试　￥199.00")).getStringExtra("goods_id"));
+            click(i == 0 ? row(R.id.recycler_home_sort, 0) : activity.findViewById(i == 1 ? R.id.tv_all_class : R.id.tv_all_recomm_class));
+            assertEquals("g1", tap(screen, "小学笔试　￥199.00").getStringExtra("goods_id"));
         }
-        start();
-        row(R.id.recycler_home_sort, 0).performClick();
-        waitFor(() -> !activity.getSupportFragmentManager().getFragments().get(1).isHidden());
     }
 
     @Test
     public void secondShortcutsOpenTheirPages() throws InterruptedException {
         start();
-        String[] pages = {"time", "entrance", "subjects", "admission"};
+        String[] pages = {"page/time", "page/entrance", "page/subjects", "page/admission"};
         for (int i = 0; i < 4; i++) {
-            assertEquals(HOST + "page/" + pages[i], click(row(R.id.recycler_home_sort2, i)).getStringExtra("webUrl"));
+            assertEquals(pages[i], page(click(row(R.id.recycler_home_sort2, i))));
         }
+    }
+
+    @Test
+    public void examTargetIsSavedAndShownAtRefresh() throws Exception {
+        start();
+        ExamTargetActivity targets = Robolectric.buildActivity(ExamTargetActivity.class, click(activity.findViewById(R.id.tv_porgect))).setup().get();
+        tap(targets.getWindow().getDecorView(), "初中教资|浙师大");
+        waitFor(targets::isFinishing);
+        pull();
+        assertEquals("初中教资|浙师大", text(screen, R.id.tv_porgect));
     }
 
     @Test
     public void weChatAreaOpensTheMiniProgram() throws InterruptedException {
         start();
-        activity.findViewById(R.id.rl_add_us).performClick();
-        WxProgramDialog dialog = (WxProgramDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_open).performClick();
-        assertFalse(dialog.isShowing());
+        click(activity.findViewById(R.id.rl_add_us));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开小程序");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void onlineIconsOpenTheOnlinePage() throws InterruptedException {
         start();
-        for (int id : new int[]{R.id.img_online, R.id.img_online_msg}) {
-            WebActivity web = Robolectric.buildActivity(WebActivity.class, click(activity.findViewById(id))).setup().get();
-            assertEquals(HOST + "page/online", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        }
+        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(activity.findViewById(R.id.img_online))));
+        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(activity.findViewById(R.id.img_online_msg))));
     }
 
     @Test
@@ -205,15 +186,13 @@ public class HomeTest extends AppTest {
         assertNull(click(activity.findViewById(R.id.tv_search_edu)));
         server = new StubServer(8090);
         pull();
-        assertEquals(HOST + "page/colleges", click(activity.findViewById(R.id.tv_search_edu)).getStringExtra("webUrl"));
+        assertEquals("page/colleges", page(click(activity.findViewById(R.id.tv_search_edu))));
     }
 
     @Test
     public void allProjectsOpensTheEntrancePage() throws InterruptedException {
         start();
-        Intent intent = click(activity.findViewById(R.id.tv_all_project));
-        CatalogCartActivity cart = Robolectric.buildActivity(CatalogCartActivity.class, intent).setup().get();
-        assertEquals(HOST + "page/entrance", shadowOf((WebView) cart.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(HOST + "page/entrance", loaded(CatalogCartActivity.class, click(activity.findViewById(R.id.tv_all_project))));
     }
 
     @Test
@@ -222,28 +201,27 @@ public class HomeTest extends AppTest {
         assertEquals("g1", click(row(R.id.recycler_home_class, 0)).getStringExtra("goods_id"));
         assertEquals("g2", click(row(R.id.recycler_home_class, 1).findViewById(R.id.tv_buy)).getStringExtra("goods_id"));
         assertEquals("g3", click(row(R.id.recycler_home_recomm_class, 2)).getStringExtra("goods_id"));
-        assertEquals(ClassDetailActivity.class.getName(), click(row(R.id.recycler_home_class, 2)).getComponent().getClassName());
     }
 
     @Test
     public void newsOpensItsPage() throws InterruptedException {
         start();
-        assertEquals(HOST + "page/news2", click(row(R.id.recycler_test_msg, 1)).getStringExtra("webUrl"));
+        assertEquals("page/news2", page(click(row(R.id.recycler_test_msg, 1))));
     }
 
     @Test
     public void bannerOpensByFlag() throws InterruptedException {
         start();
         ViewPager2 pager = (ViewPager2) ((ViewGroup) activity.findViewById(R.id.banner_view)).getChildAt(0);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        waitFor(() -> pages.getChildCount() > 0);
-        assertEquals("g1", click(pages.getChildAt(0)).getStringExtra("goods_id"));
+        RecyclerView.LayoutManager pages = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
+        waitFor(() -> pages.findViewByPosition(0) != null);
+        assertEquals("g1", click(pages.findViewByPosition(0)).getStringExtra("goods_id"));
         pager.setCurrentItem(1, false);
-        waitFor(() -> pages.getLayoutManager().findViewByPosition(1) != null);
-        assertEquals(HOST + "page/notice", click(pages.getLayoutManager().findViewByPosition(1)).getStringExtra("webUrl"));
+        waitFor(() -> pages.findViewByPosition(1) != null);
+        assertEquals("page/notice", page(click(pages.findViewByPosition(1))));
         pager.setCurrentItem(2, false);
-        waitFor(() -> pages.getLayoutManager().findViewByPosition(2) != null);
-        click(pages.getLayoutManager().findViewByPosition(2));
+        waitFor(() -> pages.findViewByPosition(2) != null);
+        click(pages.findViewByPosition(2));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,17 +17,16 @@ public class Start extends AppTest {
     @Test
     public void start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView classes = activity.findViewById(R.id.recycler_home_class);
-        waitFor(() -> classes.getChildCount() > 0);
-        print(activity.findViewById(R.id.refresh), "");
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycler_home_class)).getChildCount() > 0);
+        print(activity.findViewById(R.id.refresh));
     }
 
-    private static void print(View view, String indent) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+    private static void print(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            System.out.println(((TextView) view).getText());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            print(((ViewGroup) view).getChildAt(i), view instanceof RecyclerView ? indent + "  " : indent);
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

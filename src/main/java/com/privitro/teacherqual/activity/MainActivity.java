@@ -27,9 +27,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/**
- * The start: the home tab and the courses tab.
- */
+/** The start: the home tab and the courses tab. */
 public class MainActivity extends BaseActivity {
 
     public static MainActivity activity;
@@ -71,9 +69,7 @@ public class MainActivity extends BaseActivity {
         setIndex(1);
     }
 
-    /**
-     * Asks the server for the latest version and offers its download when it is newer than this one.
-     */
+    /** Asks the server for the latest version and offers its download when it is newer than this one. */
     public void appVersion() {
         Map<String, String> map = QualApp.get().getUserInfoModel().toParams();
         getHttpService().appVersion(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<VersionBean>>() {
@@ -98,9 +94,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Compares dotted versions part by part, as numbers.
-     */
+    /** Compares dotted versions part by part, as numbers. */
     static boolean isNewer(String latest, String current) {
         String[] a = latest.split("\\."), b = current.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
@@ -112,9 +106,7 @@ public class MainActivity extends BaseActivity {
         return false;
     }
 
-    /**
-     * Opens the mini program in WeChat; where WeChat is missing, the SDK refuses and a toast says so.
-     */
+    /** Opens the mini program in WeChat; where WeChat is missing, the SDK refuses and a toast says so. */
     public void toWxProgram() {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = getString(R.string.wx_program_name);

@@ -14,9 +14,7 @@ import com.privitro.teacherqual.bean.ExtraBean;
 import com.privitro.teacherqual.util.GlideUtils;
 import com.zhpan.bannerview.BaseBannerAdapter;
 
-/**
- * The home banner's pages: each rotation-chart image, opened by its flag when tapped.
- */
+/** The home banner's pages: each rotation-chart image, opened by its flag when tapped. */
 public class BannerHomeAdapter extends BaseBannerAdapter<ExtraBean> {
 
     private final Context context;

@@ -8,9 +8,7 @@ import com.privitro.teacherqual.R;
 
 import java.util.List;
 
-/**
- * A list of names with the one at marked in colour; a tap hands its position to onChoose.
- */
+/** A list of names with the one at marked in colour; a tap hands its position to onChoose. */
 public abstract class MarkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int marked;

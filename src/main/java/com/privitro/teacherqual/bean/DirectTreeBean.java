@@ -4,9 +4,7 @@ import com.easefun.polyvsdk.Video;
 
 import java.util.List;
 
-/**
- * A directory of a course's catalog; its lessons sit under its first child.
- */
+/** A directory of a course's catalog; its lessons sit under its first child. */
 public class DirectTreeBean {
 
     private String directory_name;

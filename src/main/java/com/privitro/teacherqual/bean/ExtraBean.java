@@ -1,8 +1,5 @@
 package com.privitro.teacherqual.bean;
 
-/**
- * A rotation-chart entry of the home banner.
- */
 public class ExtraBean {
 
     private String flag;

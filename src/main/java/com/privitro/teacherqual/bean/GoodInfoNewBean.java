@@ -7,9 +7,7 @@ import java.io.Serializable;
 
 import java.util.List;
 
-/**
- * A course on sale: its name and its subjects (courses), each with its class types.
- */
+/** A course on sale: its name and its subjects (courses), each with its class types. */
 public class GoodInfoNewBean {
 
     private String goods_name;

@@ -70,9 +70,7 @@ public class HomeBean {
         return admission_score_url;
     }
 
-    /**
-     * An exam target: the direction and the school applied for.
-     */
+    /** An exam target: the direction and the school applied for. */
     public static class ChoseInfoBean {
 
         private String id;

@@ -16,9 +16,6 @@ public class UserInfoModel {
         return token;
     }
 
-    /**
-     * A new request map holding the student's id and token.
-     */
     public Map<String, String> toParams() {
         Map<String, String> map = new HashMap<>();
         map.put("student_id", student_id);

@@ -15,9 +15,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Lists the provinces with the current one marked; a tap picks one and closes.
- */
+/** Lists the provinces with the current one marked; a tap picks one and closes. */
 public class ChooseAddressDialog extends Dialog {
 
     private ChooseAddressLinstener chooseAddressLinstener;

@@ -7,9 +7,6 @@ import android.view.View;
 import com.privitro.teacherqual.R;
 import com.privitro.teacherqual.activity.MainActivity;
 
-/**
- * Shows the mini program's image and a button that opens it.
- */
 public class WxProgramDialog extends Dialog {
 
     public WxProgramDialog(Context context) {

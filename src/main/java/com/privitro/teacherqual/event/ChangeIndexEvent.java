@@ -1,7 +1,4 @@
 package com.privitro.teacherqual.event;
 
-/**
- * Asks MainActivity to show its courses tab.
- */
 public class ChangeIndexEvent {
 }

@@ -1,8 +1,5 @@
 package com.privitro.teacherqual.event;
 
-/**
- * Turns the catalog's download selection mode on or off.
- */
 public class ChooseClassEvent {
 
     private final boolean canDown;

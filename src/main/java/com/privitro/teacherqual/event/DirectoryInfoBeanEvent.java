@@ -2,9 +2,6 @@ package com.privitro.teacherqual.event;
 
 import com.privitro.teacherqual.bean.GoodInfoNewBean;
 
-/**
- * The course and class type chosen in ChooseClassSubjectDialog.
- */
 public class DirectoryInfoBeanEvent {
 
     private final GoodInfoNewBean.CourseInfoBean directoryInfoBean;

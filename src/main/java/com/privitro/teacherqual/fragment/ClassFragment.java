@@ -19,9 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The courses tab: the server's courses, only the free ones inside FreeClassActivity.
- */
+/** The courses tab: the server's courses, only the free ones inside FreeClassActivity. */
 public class ClassFragment extends BaseLazyLoadFragment {
 
     @Override

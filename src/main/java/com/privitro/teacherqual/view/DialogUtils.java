@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * A progress dialog shown while a request runs.
- */
 public class DialogUtils extends Dialog {
 
     public DialogUtils(Context context, int themeResId) {

@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import com.privitro.teacherqual.activity.web.WebActivity;
 
-/**
- * Shows the page at the exam_entrance_url it is given.
- */
+/** Shows the page at the exam_entrance_url it is given. */
 public class CatalogCartActivity extends WebActivity {
 
     @Override

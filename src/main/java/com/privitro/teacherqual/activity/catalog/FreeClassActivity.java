@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.privitro.teacherqual.common.base.BaseActivity;
 import com.privitro.teacherqual.fragment.ClassFragment;
 
-/**
- * The free courses, listed by ClassFragment.
- */
+/** The free courses, listed by ClassFragment. */
 public class FreeClassActivity extends BaseActivity {
 
     @Override

@@ -22,9 +22,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * A course's detail page: its player and its catalog tab, where lessons are chosen for download.
- */
+/** A course's detail page: its player and its catalog tab, where lessons are chosen for download. */
 public class ClassDetailActivity extends BaseActivity {
 
     private String goods_id;
@@ -79,18 +77,13 @@ public class ClassDetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Turns the catalog's download selection mode on or off.
-     */
     private void setCanDown(boolean canDown) {
         isCanDown = canDown;
         findViewById(R.id.tv_confirm).setVisibility(canDown ? View.VISIBLE : View.GONE);
         EventBus.getDefault().post(new ChooseClassEvent(canDown));
     }
 
-    /**
-     * Records the view of a lesson on the server, then plays its video.
-     */
+    /** Records the view of a lesson on the server, then plays its video. */
     public void put_view_history(String directory_id, String video_url) {
         Map<String, String> map = QualApp.get().getUserInfoModel().toParams();
         map.put("goods_id", goods_id);

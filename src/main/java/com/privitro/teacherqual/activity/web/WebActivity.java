@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.privitro.teacherqual.R;
 import com.privitro.teacherqual.common.base.BaseActivity;
 
-/**
- * Shows the "title" extra and loads "webUrl", or the online-service page for style "online".
- */
+/** Shows the "title" extra and loads "webUrl", or the online-service page for style "online". */
 public class WebActivity extends BaseActivity {
 
     @Override

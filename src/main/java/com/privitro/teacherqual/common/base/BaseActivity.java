@@ -19,9 +19,7 @@ public class BaseActivity extends FragmentActivity {
         return QualApp.get().getHttpService();
     }
 
-    /**
-     * Runs a request on the io thread and hands its result to the main thread.
-     */
+    /** Runs a request on the io thread and hands its result to the main thread. */
     public <T> ObservableTransformer<T, T> apply() {
         return new ObservableTransformer<T, T>() {
             @Override

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseFragment extends Fragment {
 
-    /** Screen width in px. */
     protected int mWidth;
 
     protected abstract int getLayoutId();
@@ -29,9 +28,7 @@ public abstract class BaseFragment extends Fragment {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
-    /**
-     * Registers the fragment on EventBus while its view lives, when it has @Subscribe methods.
-     */
+    /** Registers the fragment on EventBus while its view lives, when it has @Subscribe methods. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

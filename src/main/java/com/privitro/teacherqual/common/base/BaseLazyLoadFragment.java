@@ -1,8 +1,6 @@
 package com.privitro.teacherqual.common.base;
 
-/**
- * Calls onLoadEnd() once, when the fragment is first shown.
- */
+/** Calls onLoadEnd() once, when the fragment is first shown. */
 public abstract class BaseLazyLoadFragment extends BaseFragment {
 
     private boolean loaded;

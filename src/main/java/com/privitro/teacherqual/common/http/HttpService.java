@@ -17,9 +17,6 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/**
- * The app's server calls; each posts the map its caller builds.
- */
 public interface HttpService {
 
     @FormUrlEncoded

@@ -10,9 +10,6 @@ import com.privitro.teacherqual.bean.DirectTreeBean;
 
 import java.util.List;
 
-/**
- * The lessons saved as downloads.
- */
 public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
 
     private static PolyvDownloadSQLiteHelper instance;
@@ -45,9 +42,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("downloads", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /**
-     * Marks each lesson of the tree that is saved as a download with isAdd.
-     */
+    /** Marks each lesson of the tree that is saved as a download with isAdd. */
     public void markAdded(List<DirectTreeBean> tree) {
         for (DirectTreeBean directory : tree) {
             for (DirectTreeBean.ChildrenBean child : directory.getChildren()) {
