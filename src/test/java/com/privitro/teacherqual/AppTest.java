@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -37,23 +41,31 @@ public abstract class AppTest {
     }
 
     /** Idles the main looper until check holds, for at most five seconds. */
-    protected static void waitFor(BooleanSupplier check) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier check) {
         for (int i = 0; i < 250 && !check.getAsBoolean(); i++) {
-            Thread.sleep(20);
+            LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(check.getAsBoolean());
     }
 
-    /** The shown text view under root that reads text, or null. */
-    protected static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
+    /** The shown text views under root, in order. */
+    protected static List<TextView> texts(View root) {
+        List<TextView> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add((TextView) root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The shown text view under root that reads text, or null. */
+    protected static TextView find(View root, String text) {
+        for (TextView view : texts(root)) {
+            if (view.getText().toString().equals(text)) {
+                return view;
             }
         }
         return null;
@@ -65,10 +77,14 @@ public abstract class AppTest {
     }
 
     /** Taps the shown view, or the row around it, under root that reads text. */
-    protected static Intent tap(View root, String text) throws InterruptedException {
+    protected static Intent tap(View root, String text) {
         waitFor(() -> find(root, text) != null);
         View view = find(root, text);
         return click(view.hasOnClickListeners() ? view : (View) view.getParent());
+    }
+
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Clicks view and gives the activity that this started, or null. */

@@ -16,7 +16,6 @@ import com.privitro.teacherqual.activity.detail.ClassDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetailTest extends AppTest {
@@ -24,7 +23,7 @@ public class DetailTest extends AppTest {
     private ClassDetailActivity activity;
     private View screen;
 
-    private void start(String goodsId, String directory) throws InterruptedException {
+    private void start(String goodsId, String directory) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("goods_id", goodsId);
         activity = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
         screen = activity.getWindow().getDecorView();
@@ -32,26 +31,26 @@ public class DetailTest extends AppTest {
     }
 
     /** Opens the course and unfolds the directory down to its lessons. */
-    private void unfold(String goodsId, String directory) throws InterruptedException {
+    private void unfold(String goodsId, String directory) {
         start(goodsId, directory);
         tap(screen, directory);
         tap(screen, "第一节");
     }
 
-    private View lesson(String name) throws InterruptedException {
+    private View lesson(String name) {
         waitFor(() -> find(screen, name) != null);
         return (View) find(screen, name).getParent();
     }
 
     @Test
-    public void catalogLoads() throws InterruptedException {
+    public void catalogLoads() {
         start("g1", "第二章");
         assertEquals("小学笔试", text(screen, R.id.tv_title));
         assertEquals("综合素质", text(screen, R.id.tv_class_subject));
     }
 
     @Test
-    public void rowsFoldAndUnfold() throws InterruptedException {
+    public void rowsFoldAndUnfold() {
         unfold("g1", "第一章");
         assertNotNull(find(screen, "教育观"));
         tap(screen, "第一节");
@@ -61,10 +60,10 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void changeSubjectReloadsTheTree() throws InterruptedException {
+    public void changeSubjectReloadsTheTree() {
         start("g1", "第一章");
         click(activity.findViewById(R.id.tv_change_subject));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialog();
         tap(dialog, "冲刺班");
         waitFor(() -> find(screen, "真题") != null);
         click(activity.findViewById(R.id.tv_change_subject));
@@ -75,7 +74,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void chosenLessonsAreSavedAsDownloads() throws InterruptedException {
+    public void chosenLessonsAreSavedAsDownloads() {
         unfold("g1", "第一章");
         click(activity.findViewById(R.id.tv_down));
         click(lesson("教育观").findViewById(R.id.img_choose_down));
@@ -95,7 +94,7 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void openingALessonRecordsTheViewAndPlaysIt() throws InterruptedException {
+    public void openingALessonRecordsTheViewAndPlaysIt() {
         unfold("g2", "面试入门");
         tap(screen, "答题思路");
         waitFor(() -> text(screen, R.id.video_view).equals("正在播放 vid211"));

@@ -27,6 +27,7 @@ import com.privitro.teacherqual.util.PreferencesUtils;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,10 +43,15 @@ public class HomeTest extends AppTest {
     private MainActivity activity;
     private View screen;
 
-    private void start() throws InterruptedException {
+    @Before
+    public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         screen = activity.getWindow().getDecorView();
         waitFor(() -> row(R.id.recycler_home_class, 2) != null);
+    }
+
+    private Intent click(int id) {
+        return click(activity.findViewById(id));
     }
 
     private View row(int recycler, int position) {
@@ -72,8 +78,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeLoads() throws InterruptedException {
-        start();
+    public void homeLoads() {
         assertEquals("江苏", text(screen, R.id.tv_location));
         assertEquals("小学教资|南师大", text(screen, R.id.tv_porgect));
         View paid = row(R.id.recycler_home_class, 0), free = row(R.id.recycler_home_class, 1);
@@ -85,19 +90,17 @@ public class HomeTest extends AppTest {
 
     @Test
     public void pullToRefreshChecksTheVersion() throws Exception {
-        start();
         pull();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(HOST + "page/download", click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)).getDataString());
     }
 
     @Test
-    public void provinceChoiceFollowsToTheMajors() throws InterruptedException {
+    public void provinceChoiceFollowsToTheMajors() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        start();
-        click(activity.findViewById(R.id.tv_location));
+        click(R.id.tv_location);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "浙江");
+        tap(dialog(), "浙江");
         RecyclerView majors = activity.findViewById(R.id.recycler_home_major);
         waitFor(() -> majors.getAdapter().getItemCount() == 1);
         assertEquals("浙江", text(screen, R.id.tv_location));
@@ -105,29 +108,26 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void provinceRefusedWithoutPermissions() throws InterruptedException {
-        start();
-        click(activity.findViewById(R.id.tv_location));
+    public void provinceRefusedWithoutPermissions() {
+        click(R.id.tv_location);
         int denied = -1, code = shadowOf(activity).getLastRequestedPermission().requestCode;
         activity.onRequestPermissionsResult(code, PERMISSIONS, new int[]{denied, denied, denied});
         waitFor(() -> "需要获取您的位置信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void majorsFoldAndOpen() throws InterruptedException {
-        start();
+    public void majorsFoldAndOpen() {
         RecyclerView majors = activity.findViewById(R.id.recycler_home_major);
         waitFor(() -> majors.getChildCount() == 4);
-        click(activity.findViewById(R.id.tv_spread));
+        click(R.id.tv_spread);
         waitFor(() -> majors.getChildCount() == 6 && text(screen, R.id.tv_spread).equals("收起"));
-        click(activity.findViewById(R.id.tv_spread));
+        click(R.id.tv_spread);
         waitFor(() -> majors.getChildCount() == 4 && text(screen, R.id.tv_spread).equals("展开"));
         assertEquals("page/c1", page(click(majors.getChildAt(0))));
     }
 
     @Test
-    public void firstShortcutsOpenTheirPages() throws InterruptedException {
-        start();
+    public void firstShortcutsOpenTheirPages() {
         assertEquals(FreeClassActivity.class.getName(), click(row(R.id.recycler_home_sort, 1)).getComponent().getClassName());
         assertEquals("page/score", page(click(row(R.id.recycler_home_sort, 2))));
         assertEquals("page/guide", page(click(row(R.id.recycler_home_sort, 3))));
@@ -137,7 +137,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void courseLinksSwitchToTheCoursesTab() throws InterruptedException {
+    public void courseLinksSwitchToTheCoursesTab() {
         for (int i = 0; i < 3; i++) {
             start();
             click(i == 0 ? row(R.id.recycler_home_sort, 0) : activity.findViewById(i == 1 ? R.id.tv_all_class : R.id.tv_all_recomm_class));
@@ -146,8 +146,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void secondShortcutsOpenTheirPages() throws InterruptedException {
-        start();
+    public void secondShortcutsOpenTheirPages() {
         String[] pages = {"page/time", "page/entrance", "page/subjects", "page/admission"};
         for (int i = 0; i < 4; i++) {
             assertEquals(pages[i], page(click(row(R.id.recycler_home_sort2, i))));
@@ -156,8 +155,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void examTargetIsSavedAndShownAtRefresh() throws Exception {
-        start();
-        ExamTargetActivity targets = Robolectric.buildActivity(ExamTargetActivity.class, click(activity.findViewById(R.id.tv_porgect))).setup().get();
+        ExamTargetActivity targets = Robolectric.buildActivity(ExamTargetActivity.class, click(R.id.tv_porgect)).setup().get();
         tap(targets.getWindow().getDecorView(), "初中教资|浙师大");
         waitFor(targets::isFinishing);
         pull();
@@ -165,53 +163,47 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void weChatAreaOpensTheMiniProgram() throws InterruptedException {
-        start();
-        click(activity.findViewById(R.id.rl_add_us));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开小程序");
+    public void weChatAreaOpensTheMiniProgram() {
+        click(R.id.rl_add_us);
+        tap(dialog(), "打开小程序");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void onlineIconsOpenTheOnlinePage() throws InterruptedException {
-        start();
-        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(activity.findViewById(R.id.img_online))));
-        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(activity.findViewById(R.id.img_online_msg))));
+    public void onlineIconsOpenTheOnlinePage() {
+        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(R.id.img_online)));
+        assertEquals(HOST + "page/online", loaded(WebActivity.class, click(R.id.img_online_msg)));
     }
 
     @Test
     public void searchOpensOnlyAfterTheHomeData() throws Exception {
         server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(click(activity.findViewById(R.id.tv_search_edu)));
+        assertNull(click(R.id.tv_search_edu));
         server = new StubServer(8090);
         pull();
-        assertEquals("page/colleges", page(click(activity.findViewById(R.id.tv_search_edu))));
+        assertEquals("page/colleges", page(click(R.id.tv_search_edu)));
     }
 
     @Test
-    public void allProjectsOpensTheEntrancePage() throws InterruptedException {
-        start();
-        assertEquals(HOST + "page/entrance", loaded(CatalogCartActivity.class, click(activity.findViewById(R.id.tv_all_project))));
+    public void allProjectsOpensTheEntrancePage() {
+        assertEquals(HOST + "page/entrance", loaded(CatalogCartActivity.class, click(R.id.tv_all_project)));
     }
 
     @Test
-    public void coursesOpenTheirDetail() throws InterruptedException {
-        start();
+    public void coursesOpenTheirDetail() {
         assertEquals("g1", click(row(R.id.recycler_home_class, 0)).getStringExtra("goods_id"));
         assertEquals("g2", click(row(R.id.recycler_home_class, 1).findViewById(R.id.tv_buy)).getStringExtra("goods_id"));
         assertEquals("g3", click(row(R.id.recycler_home_recomm_class, 2)).getStringExtra("goods_id"));
     }
 
     @Test
-    public void newsOpensItsPage() throws InterruptedException {
-        start();
+    public void newsOpensItsPage() {
         assertEquals("page/news2", page(click(row(R.id.recycler_test_msg, 1))));
     }
 
     @Test
-    public void bannerOpensByFlag() throws InterruptedException {
-        start();
+    public void bannerOpensByFlag() {
         ViewPager2 pager = (ViewPager2) ((ViewGroup) activity.findViewById(R.id.banner_view)).getChildAt(0);
         RecyclerView.LayoutManager pages = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
         waitFor(() -> pages.findViewByPosition(0) != null);

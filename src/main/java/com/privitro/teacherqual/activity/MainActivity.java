@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getDownload_url())));
                             }
-                        }).setNegativeButton("取消", null).show();
+                        }).show();
             }
         });
     }
@@ -110,7 +110,6 @@ public class MainActivity extends BaseActivity {
     public void toWxProgram() {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = getString(R.string.wx_program_name);
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         if (!WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id)).sendReq(req)) {
             ToastText("请先安装微信");
         }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Lists the courses and the class types of the one tapped; choosing a class type posts DirectoryInfoBeanEvent and closes. */
+/** Lists the courses and the class types of the one tapped; choosing a class type posts it and closes. */
 public class ChooseClassSubjectDialog extends Dialog {
 
     private final List<GoodInfoNewBean.CourseInfoBean> courses;

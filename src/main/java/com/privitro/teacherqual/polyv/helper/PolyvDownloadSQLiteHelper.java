@@ -27,7 +27,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE downloads (directory_id TEXT PRIMARY KEY, directory_name TEXT, video_url TEXT)");
+        db.execSQL("CREATE TABLE downloads (directory_id TEXT PRIMARY KEY, video_url TEXT)");
     }
 
     @Override
@@ -37,7 +37,6 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     public void insert(DirectTreeBean.ChildrenBean lesson) {
         ContentValues values = new ContentValues();
         values.put("directory_id", lesson.getDirectory_id() + "");
-        values.put("directory_name", lesson.getDirectory_name());
         values.put("video_url", lesson.getVideo_url());
         getWritableDatabase().insertWithOnConflict("downloads", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
