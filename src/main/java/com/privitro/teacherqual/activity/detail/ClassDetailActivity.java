@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 public class ClassDetailActivity extends BaseActivity {
 
     private String goods_id;
-    private boolean isCanDown;
     private final List<DirectTreeBean.ChildrenBean> downList = new ArrayList<>();
 
     @Override
@@ -37,7 +36,7 @@ public class ClassDetailActivity extends BaseActivity {
         findViewById(R.id.tv_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCanDown(!isCanDown);
+                setCanDown(findViewById(R.id.tv_confirm).getVisibility() != View.VISIBLE);
             }
         });
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -77,8 +76,8 @@ public class ClassDetailActivity extends BaseActivity {
         });
     }
 
+    /** Turns download selection on or off; the confirm shows while it is on. */
     private void setCanDown(boolean canDown) {
-        isCanDown = canDown;
         findViewById(R.id.tv_confirm).setVisibility(canDown ? View.VISIBLE : View.GONE);
         EventBus.getDefault().post(new ChooseClassEvent(canDown));
     }
