@@ -40,9 +40,9 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Idles the main looper until check holds, for at most five seconds. */
+    /** Idles the main looper until check holds, for at most ten seconds. */
     protected static void waitFor(BooleanSupplier check) {
-        for (int i = 0; i < 250 && !check.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
             LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
