@@ -39,10 +39,6 @@ public class StubServer {
         http.start();
     }
 
-    public static void main(String[] args) throws IOException {
-        new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-    }
-
     public void stop() {
         http.stop(0);
     }

@@ -8,8 +8,4 @@ public class Video {
     public Video(String vid) {
         this.vid = vid;
     }
-
-    public String getVid() {
-        return vid;
-    }
 }

@@ -65,7 +65,7 @@ public class DetailTest extends AppTest {
         click(activity.findViewById(R.id.tv_change_subject));
         View dialog = dialog();
         tap(dialog, "冲刺班");
-        waitFor(() -> find(screen, "真题") != null);
+        tap(screen, "模拟卷");
         click(activity.findViewById(R.id.tv_change_subject));
         tap(dialog, "教育知识");
         tap(dialog, "精讲班");

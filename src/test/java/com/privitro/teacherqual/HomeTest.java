@@ -84,7 +84,7 @@ public class HomeTest extends AppTest {
         View paid = row(R.id.recycler_home_class, 0), free = row(R.id.recycler_home_class, 1);
         assertEquals("￥199.00326人买过", text(paid, R.id.textView9) + text(paid, R.id.tv_buy) + text(paid, R.id.textView8));
         assertEquals("立即购买", text(free, R.id.textView9) + text(free, R.id.tv_buy));
-        assertEquals(3, ((FlexboxLayout) paid.findViewById(R.id.flex_label)).getChildCount());
+        assertEquals(4, ((FlexboxLayout) paid.findViewById(R.id.flex_label)).getChildCount());
         assertEquals("报名公告", text(row(R.id.recycler_test_msg, 0), R.id.tv_test_msg_title));
     }
 
@@ -176,10 +176,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchOpensOnlyAfterTheHomeData() throws Exception {
+    public void pagesOpenOnlyAfterTheHomeData() throws Exception {
         server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(click(R.id.tv_search_edu));
+        assertNull(click(R.id.tv_all_project));
+        assertNull(click(row(R.id.recycler_home_sort, 2)));
+        assertNull(click(row(R.id.recycler_home_sort, 3)));
+        assertNull(click(row(R.id.recycler_home_sort2, 0)));
         server = new StubServer(8090);
         pull();
         assertEquals("page/colleges", page(click(R.id.tv_search_edu)));

@@ -272,9 +272,15 @@ public class HomeFragment extends BaseFragment {
                             case "成绩查询":
                                 // homeBean is set only after homepage() succeeds. The URL items
                                 // below read it when clicked.
+                                if (homeBean == null) {
+                                    break;
+                                }
                                 startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "成绩查询").putExtra("webUrl", homeBean.getAchievement_url()));
                                 break;
                             case "教资指南":
+                                if (homeBean == null) {
+                                    break;
+                                }
                                 intent.putExtra("webUrl", homeBean.getGuide_final_exam_url());
                                 startActivity(intent);
                                 break;
@@ -300,6 +306,9 @@ public class HomeFragment extends BaseFragment {
                 baseViewHolder.getView(R.id.ll_item_sort).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (homeBean == null) {
+                            return;
+                        }
                         // Positions 0 to 3 follow the order of iconName2. Only the first item sets
                         // a page title.
                         switch (baseViewHolder.getAdapterPosition()) {
@@ -307,6 +316,7 @@ public class HomeFragment extends BaseFragment {
                                 intent.putExtra("webUrl", homeBean.getRegister_for_url());
                                 intent.putExtra("title","报名时间");
                                 startActivity(intent);
+                                intent.removeExtra("title");
                                 break;
                             case 1:
                                 intent.putExtra("webUrl", homeBean.getExam_entrance_url());
@@ -357,6 +367,9 @@ public class HomeFragment extends BaseFragment {
         findViewById(R.id.tv_all_project).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (homeBean == null) {
+                    return;
+                }
                 startActivity(new Intent(getContext(), CatalogCartActivity.class).putExtra("exam_entrance_url", homeBean.getExam_entrance_url()));
             }
         });
@@ -462,6 +475,7 @@ public class HomeFragment extends BaseFragment {
                         GlideUtils.displayImage((ImageView) holder.getView(R.id.img_home_class), goodsInfoBean.getImages());
                         holder.setText(R.id.tv_home_class_name, goodsInfoBean.getGoods_name());
                         FlexboxLayout llFlag = (FlexboxLayout) holder.getView(R.id.flex_label);
+                        llFlag.removeAllViews();
 
                         // This loop's i hides the field i. The label style index is the field,
                         // which createNewFlexLabelTextView advances once per label.
@@ -551,9 +565,9 @@ public class HomeFragment extends BaseFragment {
         TextView tv_label = (TextView) rootView.findViewById(R.id.tv_label);
         // The field i picks matching entries from colors and labelBg, which hold three entries
         // each. The counter is reset per row in the course adapter and moved forward here.
-        tv_label.setTextColor(getContext().getResources().getColor(colors[i]));
+        tv_label.setTextColor(getContext().getResources().getColor(colors[i % colors.length]));
         tv_label.setText(text);
-        tv_label.setBackgroundResource(labelBg[i]);
+        tv_label.setBackgroundResource(labelBg[i % labelBg.length]);
         i++;
         return rootView;
     }

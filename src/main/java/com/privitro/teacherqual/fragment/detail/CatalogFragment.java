@@ -175,13 +175,13 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                         }
                         if (childInfoBean.getChildrenBean().size() > 0) {
                             // Points the shared field at this row's grandchildren; the leaf
-                            // adapter built just below takes its data from this field.
+                            // adapter built just below takes them from the row itself.
                             childInfoBeans = childInfoBean.getChildrenBean();
                             view1.setVisibility(View.VISIBLE);
                         } else {
                             view1.setVisibility(View.GONE);
                         }
-                        BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder> childOneAdapter = new BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder>(R.layout.item_catalog, childInfoBeans) {
+                        BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder> childOneAdapter = new BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder>(R.layout.item_catalog, childInfoBean.getChildrenBean()) {
                             @Override
                             protected void convert(@NonNull BaseViewHolder holder, DirectTreeBean.ChildrenBean childrenBeanX) {
                                 // In download mode the selection box replaces the play or lock
@@ -218,6 +218,7 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                                 if (childrenBeanX.isAdd()) {
                                     holder.setImageResource(R.id.img_choose_down, R.mipmap.ic_click_true);
                                     holder.setText(R.id.tv_item_style, "已下载");
+                                    holder.getView(R.id.tv_item_style).setVisibility(View.VISIBLE);
                                 } else if (childrenBeanX.isIs_down()) {
                                     holder.setImageResource(R.id.img_choose_down, R.mipmap.ic_click_true);
                                     holder.getView(R.id.tv_item_style).setVisibility(View.GONE);
@@ -246,10 +247,10 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                         view.setAdapter(childOneAdapter);
                     }
 
-                    // Only a single child row is rendered per directory
+                    // At most a single child row is rendered per directory
                     @Override
                     public int getItemCount() {
-                        return 1;
+                        return Math.min(1, getData().size());
                     }
                 };
                 recycler_catalog_item.setAdapter(childAdapter);
@@ -303,7 +304,9 @@ public class CatalogFragment extends BaseLazyLoadFragment {
         isCanDown = event.isCanDown();
         // A full refresh is needed because every leaf row reads isCanDown during bind to choose
         // between the selection box and the type icon.
-        treeAdapter.notifyDataSetChanged();
+        if (treeAdapter != null) {
+            treeAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe
