@@ -158,8 +158,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View v) {
                 // RxPermissions emits true only when all three permissions are granted. Only then
                 // is the province list requested.
-                RxPermissions rxPermission = new RxPermissions(getBaseActivity());
-                rxPermission
+                new RxPermissions(getBaseActivity())
                         .request(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -345,9 +344,7 @@ public class HomeFragment extends BaseFragment {
         recyclerHomeClass.setLayoutManager(layoutManager);
         recycler_test_msg = findViewById(R.id.recycler_test_msg);
         // Two rows laid out horizontally, so items fill column by column.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 2, RecyclerView.HORIZONTAL, false);
-
-        recycler_test_msg.setLayoutManager(layoutManager2);
+        recycler_test_msg.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.HORIZONTAL, false));
         recyclerHomeRecommClass = findViewById(R.id.recycler_home_recomm_class);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
         layoutManager1.setOrientation(OrientationHelper.HORIZONTAL);
@@ -472,9 +469,9 @@ public class HomeFragment extends BaseFragment {
                         // Resets the shared label style counter so each course row's labels start
                         // from the first colour and background.
                         i = 0;
-                        GlideUtils.displayImage((ImageView) holder.getView(R.id.img_home_class), goodsInfoBean.getImages());
+                        GlideUtils.displayImage(holder.getView(R.id.img_home_class), goodsInfoBean.getImages());
                         holder.setText(R.id.tv_home_class_name, goodsInfoBean.getGoods_name());
-                        FlexboxLayout llFlag = (FlexboxLayout) holder.getView(R.id.flex_label);
+                        FlexboxLayout llFlag = holder.getView(R.id.flex_label);
                         llFlag.removeAllViews();
 
                         // This loop's i hides the field i. The label style index is the field,
@@ -518,7 +515,7 @@ public class HomeFragment extends BaseFragment {
                 recyclerHomeRecommClass.setAdapter(new BaseQuickAdapter<HomeBean.GoodsInfoBean, BaseViewHolder>(R.layout.item_class_image, model.getData().getGoods_info()) {
                     @Override
                     protected void convert(BaseViewHolder holder, HomeBean.GoodsInfoBean goodsInfoBean) {
-                        GlideUtils.loadImage(getContext(), (ImageView) holder.getView(R.id.image_class), goodsInfoBean.getImages());
+                        GlideUtils.loadImage(getContext(), holder.getView(R.id.image_class), goodsInfoBean.getImages());
                         holder.getView(R.id.image_class).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -531,7 +528,7 @@ public class HomeFragment extends BaseFragment {
                 recycler_test_msg.setAdapter(new BaseQuickAdapter<HomeBean.FinalExamInfoBean, BaseViewHolder>(R.layout.item_test_msg, homeBean.getFinal_exam_info()) {
                     @Override
                     protected void convert(BaseViewHolder holder, HomeBean.FinalExamInfoBean finalExamInfoBean) {
-                        GlideUtils.displayImage((ImageView) holder.getView(R.id.img_test_msg), finalExamInfoBean.getCover_image());
+                        GlideUtils.displayImage(holder.getView(R.id.img_test_msg), finalExamInfoBean.getCover_image());
                         holder.setText(R.id.tv_test_msg_title, finalExamInfoBean.getFlag());
                         holder.setText(R.id.tv_test_msg_desc, finalExamInfoBean.getShort_content());
                         holder.setText(R.id.tv_time, finalExamInfoBean.getAdd_time());
@@ -562,7 +559,7 @@ public class HomeFragment extends BaseFragment {
     private View createNewFlexLabelTextView(String text) {
         // Inflating with a null parent ignores the layout_ attributes on the item's root view.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_label, null);
-        TextView tv_label = (TextView) rootView.findViewById(R.id.tv_label);
+        TextView tv_label = rootView.findViewById(R.id.tv_label);
         // The field i picks matching entries from colors and labelBg, which hold three entries
         // each. The counter is reset per row in the course adapter and moved forward here.
         tv_label.setTextColor(getContext().getResources().getColor(colors[i % colors.length]));
@@ -590,7 +587,7 @@ public class HomeFragment extends BaseFragment {
                 recyclerHomeMajor.setAdapter(new BaseQuickAdapter<OneCollegesBean, BaseViewHolder>(R.layout.list_home_major, listBasicModel.getData()) {
                     @Override
                     protected void convert(BaseViewHolder holder, OneCollegesBean oneCollegesBean) {
-                        GlideUtils.displayImage((ImageView) holder.getView(R.id.img_home_major), oneCollegesBean.getImages());
+                        GlideUtils.displayImage(holder.getView(R.id.img_home_major), oneCollegesBean.getImages());
                         holder.setText(R.id.textView10, oneCollegesBean.getTitle());
                         holder.setText(R.id.tv_zk_num, "专科: " + oneCollegesBean.getZkcount() + "个专业");
                         holder.setText(R.id.tv_bk_num, "本科: " + oneCollegesBean.getBkcount() + "个专业");

@@ -90,15 +90,15 @@ public class CatalogFragment extends BaseLazyLoadFragment {
         // The subject dialog gets the same course list and starting positions, so its initial
         // choice matches the header text set below.
         subjectDialog = new ChooseClassSubjectDialog(getContext(), directoryInfoBeans, coursePosition, childPosition);
-        tv_class_subject = (TextView) findViewById(R.id.tv_class_subject);
-        tv_change_subject = (TextView) findViewById(R.id.tv_change_subject);
+        tv_class_subject = findViewById(R.id.tv_class_subject);
+        tv_change_subject = findViewById(R.id.tv_change_subject);
         tv_change_subject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subjectDialog.show();
             }
         });
-        recyclerCatalog = (RecyclerView) findViewById(R.id.recycler_catalog);
+        recyclerCatalog = findViewById(R.id.recycler_catalog);
         recyclerCatalog.setLayoutManager(new LinearLayoutManager(getContext()));
         tv_class_subject.setText(directoryInfoBeans.get(coursePosition).getCourseName());
         // Loads the catalog for the chosen course and class type, both sent as strings.
