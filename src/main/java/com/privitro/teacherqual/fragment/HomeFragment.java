@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment {
     private String collegePage;
     private boolean isSpread = false;
 
-    int i = 0;
+    int labelIndex = 0;
     private SmartRefreshLayout refresh;
     private WxProgramDialog wxProgramDialog;
     private RelativeLayout rl_add_us;
@@ -468,14 +468,12 @@ public class HomeFragment extends BaseFragment {
                     protected void convert(BaseViewHolder holder, HomeBean.GoodsInfoBean goodsInfoBean) {
                         // Resets the shared label style counter so each course row's labels start
                         // from the first colour and background.
-                        i = 0;
+                        labelIndex = 0;
                         GlideUtils.displayImage(holder.getView(R.id.img_home_class), goodsInfoBean.getImages());
                         holder.setText(R.id.tv_home_class_name, goodsInfoBean.getGoods_name());
                         FlexboxLayout llFlag = holder.getView(R.id.flex_label);
                         llFlag.removeAllViews();
 
-                        // This loop's i hides the field i. The label style index is the field,
-                        // which createNewFlexLabelTextView advances once per label.
                         for (int i = 0; i < goodsInfoBean.getFlag().size(); i++) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 llFlag.addView(createNewFlexLabelTextView(goodsInfoBean.getFlag().get(i)));
@@ -560,12 +558,12 @@ public class HomeFragment extends BaseFragment {
         // Inflating with a null parent ignores the layout_ attributes on the item's root view.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_label, null);
         TextView tv_label = rootView.findViewById(R.id.tv_label);
-        // The field i picks matching entries from colors and labelBg, which hold three entries
+        // labelIndex picks matching entries from colors and labelBg, which hold three entries
         // each. The counter is reset per row in the course adapter and moved forward here.
-        tv_label.setTextColor(getContext().getResources().getColor(colors[i % colors.length]));
+        tv_label.setTextColor(getContext().getResources().getColor(colors[labelIndex % colors.length]));
         tv_label.setText(text);
-        tv_label.setBackgroundResource(labelBg[i % labelBg.length]);
-        i++;
+        tv_label.setBackgroundResource(labelBg[labelIndex % labelBg.length]);
+        labelIndex++;
         return rootView;
     }
 
