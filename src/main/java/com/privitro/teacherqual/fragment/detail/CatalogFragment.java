@@ -145,19 +145,19 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                     @Override
                     protected void convert(@NonNull BaseViewHolder childOneHolder, DirectTreeBean.ChildrenBean childInfoBean) {
                         childOneHolder.setText(R.id.tv_catalog, childInfoBean.getDirectory_name());
-                        RecyclerView view = childOneHolder.getView(R.id.recycler_catalog_item);
-                        view.setLayoutManager(new LinearLayoutManager(getContext()));
-                        view.setNestedScrollingEnabled(false);
-                        LinearLayout view1 = childOneHolder.getView(R.id.ll_show);
-                        childOneHolder.getView(R.id.ll_show).setOnClickListener(new View.OnClickListener() {
+                        RecyclerView recyclerLessons = childOneHolder.getView(R.id.recycler_catalog_item);
+                        recyclerLessons.setLayoutManager(new LinearLayoutManager(getContext()));
+                        recyclerLessons.setNestedScrollingEnabled(false);
+                        LinearLayout llShow = childOneHolder.getView(R.id.ll_show);
+                        llShow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (childInfoBean.isIcShow()) {
                                     childOneHolder.setImageResource(R.id.img_next, R.mipmap.ic_next_black);
-                                    view.setVisibility(View.GONE);
+                                    recyclerLessons.setVisibility(View.GONE);
                                 } else {
                                     childOneHolder.setImageResource(R.id.img_next, R.mipmap.ic_up_show);
-                                    view.setVisibility(View.VISIBLE);
+                                    recyclerLessons.setVisibility(View.VISIBLE);
                                 }
                                 // The flag flips after the views change, so the branch above
                                 // always acts on the state before the tap.
@@ -168,18 +168,18 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                         // row keeps its open or closed state after scrolling.
                         if (childInfoBean.isIcShow()) {
                             childOneHolder.setImageResource(R.id.img_next, R.mipmap.ic_up_show);
-                            view.setVisibility(View.VISIBLE);
+                            recyclerLessons.setVisibility(View.VISIBLE);
                         } else {
                             childOneHolder.setImageResource(R.id.img_next, R.mipmap.ic_next_black);
-                            view.setVisibility(View.GONE);
+                            recyclerLessons.setVisibility(View.GONE);
                         }
                         if (childInfoBean.getChildrenBean().size() > 0) {
                             // Points the shared field at this row's grandchildren; the leaf
                             // adapter built just below takes them from the row itself.
                             childInfoBeans = childInfoBean.getChildrenBean();
-                            view1.setVisibility(View.VISIBLE);
+                            llShow.setVisibility(View.VISIBLE);
                         } else {
-                            view1.setVisibility(View.GONE);
+                            llShow.setVisibility(View.GONE);
                         }
                         BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder> childOneAdapter = new BaseQuickAdapter<DirectTreeBean.ChildrenBean, BaseViewHolder>(R.layout.item_catalog, childInfoBean.getChildrenBean()) {
                             @Override
@@ -244,7 +244,7 @@ public class CatalogFragment extends BaseLazyLoadFragment {
                                 });
                             }
                         };
-                        view.setAdapter(childOneAdapter);
+                        recyclerLessons.setAdapter(childOneAdapter);
                     }
 
                     // At most a single child row is rendered per directory
