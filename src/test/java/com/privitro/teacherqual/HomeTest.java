@@ -23,6 +23,7 @@ import com.privitro.teacherqual.activity.catalog.CatalogCartActivity;
 import com.privitro.teacherqual.activity.catalog.FreeClassActivity;
 import com.privitro.teacherqual.activity.target.ExamTargetActivity;
 import com.privitro.teacherqual.activity.web.WebActivity;
+import com.privitro.teacherqual.dialog.ChooseAddressDialog;
 import com.privitro.teacherqual.util.PreferencesUtils;
 
 import java.lang.reflect.Field;
@@ -99,7 +100,7 @@ public class HomeTest extends AppTest {
     public void provinceChoiceFollowsToTheMajors() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         click(R.id.tv_location);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseAddressDialog);
         tap(dialog(), "浙江");
         RecyclerView majors = activity.findViewById(R.id.recycler_home_major);
         waitFor(() -> majors.getAdapter().getItemCount() == 1);
