@@ -187,6 +187,7 @@ public class HomeTest extends AppTest {
         assertNull(click(row(R.id.recycler_home_sort2, 0)));
         server = new StubServer(8090);
         pull();
+        waitFor(() -> click(R.id.tv_search_edu) != null);
         assertEquals("page/colleges", page(click(R.id.tv_search_edu)));
     }
 
